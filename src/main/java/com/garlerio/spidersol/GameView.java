@@ -93,7 +93,7 @@ public class GameView extends SurfaceView implements SurfaceHolder.Callback, Vie
 	public class GameThread extends Thread {
 
 		// state of the game loop
-	    private boolean mRun = false;
+	    private volatile boolean mRun = false;
 
 		// drawing/update variables and objects
 	    private Paint mBackgroundPaint;

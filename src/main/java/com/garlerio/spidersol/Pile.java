@@ -168,7 +168,7 @@ public class Pile {
 
         Card res = null;
         int nhidden = getNumHidden();
-        if (y >= (float) (mSize - nhidden) * mPadding + (nhidden - 1) * mPaddingHidden)
+        if (y >= (float) (mSize - nhidden - 1) * mPadding + nhidden * mPaddingHidden)
             res = mCards[mSize - 1];
         else {
             // Face-down cards are skipped, so touching one returns null.

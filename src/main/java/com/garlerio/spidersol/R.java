@@ -139,6 +139,8 @@ public final class R {
         public static final int time = 2131165240;
         public static final int title = 2131165241;
         public static final int webview = 2131165242;
+        public static final int nasilen = 2131165243;
+        public static final int nasiltr = 2131165244;
     }
     public static final class integer {
         public static final int cancel_button_image_alpha = 2131230720;

@@ -2,6 +2,7 @@ package com.garlerio.spidersol;
 
 import android.annotation.SuppressLint;
 import android.app.Activity;
+import android.content.Intent;
 import android.content.SharedPreferences;
 import android.os.Bundle;
 import android.view.Menu;
@@ -120,6 +121,18 @@ public class SolSpider extends Activity {
     			// Together with the step above this cycles 1 to 2, 2 to 3, 3 to 4 and 4 back to 1.
     			mNumSuits++;
     			mSpider.newGame(mNumSuits);
+    			return true;
+    		
+    		case R.id.geri:
+    			mSpider.undo();
+    			return true;
+    		
+    		case R.id.nasilen:
+    			startActivity(new Intent(this, Nasilen.class));
+    			return true;
+    		
+    		case R.id.nasiltr:
+    			startActivity(new Intent(this, Nasiltr.class));
     			return true;
 		
     		default:

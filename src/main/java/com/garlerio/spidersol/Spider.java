@@ -103,7 +103,8 @@ public class Spider {
 		// Restarting clears undo history before reloading the initial deal.
 		mUndoPos = 0;
 		try {
-			loadState(mCurrentGame);
+			// The snapshot nests no game, so it is loaded with itself as the game in play.
+			loadState(new JSONObject(mCurrentGame.toString()).put("mCurrentGame", mCurrentGame));
 		} catch (JSONException e) {
 			e.printStackTrace();
 		}
@@ -136,7 +137,9 @@ public class Spider {
 			}
 			
 			try {
-				// Snapshot of the fresh deal, used by restart.
+				// Snapshot of the fresh deal, used by restart; cleared first so that it nests no
+				// earlier game.
+				mCurrentGame = null;
 				mCurrentGame = saveState();
 			} catch (JSONException e) {
 				e.printStackTrace();
