@@ -130,7 +130,7 @@ public class SolSpiderTest {
 		return ReflectionHelpers.getField(panel, "menu");
 	}
 
-	private static int suits(JSONObject s) throws Exception {
+	static int suits(JSONObject s) throws Exception {
 		Set<Integer> suits = new HashSet<>();
 		for (int i = 0; i <= 10; i++) {
 			JSONArray values = i < 10 ? s.getJSONArray("mPilesValues[" + i + "]") : s.getJSONArray("mStockValues");

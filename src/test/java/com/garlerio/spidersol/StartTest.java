@@ -7,8 +7,6 @@ import android.graphics.Canvas;
 import android.graphics.Color;
 
 import java.io.FileOutputStream;
-import java.util.HashSet;
-import java.util.Set;
 
 import org.json.JSONObject;
 import org.junit.Test;
@@ -42,19 +40,14 @@ public class StartTest {
 
 		JSONObject state = new JSONObject(activity.getSharedPreferences(SolSpider.PREFS_NAME, 0)
 				.getString(SolSpider.STATE_STRING, ""));
-		Set<Integer> suits = new HashSet<>();
 		for (int i = 0; i < 10; i++) {
 			int size = state.getJSONArray("mPilesValues[" + i + "]").length();
 			assertEquals(i < 4 ? 6 : 5, size);
-			for (int j = 0; j < size; j++) {
+			for (int j = 0; j < size; j++)
 				assertEquals(j == size - 1 ? 1 : 0, state.getJSONArray("mPilesFace[" + i + "]").getInt(j));
-				suits.add(state.getJSONArray("mPilesValues[" + i + "]").getInt(j) / 14);
-			}
 		}
 		assertEquals(50, state.getJSONArray("mStockValues").length());
-		for (int j = 0; j < 50; j++)
-			suits.add(state.getJSONArray("mStockValues").getInt(j) / 14);
-		assertEquals(2, suits.size());
+		assertEquals(2, SolSpiderTest.suits(state));
 		// The felt shows beside the piles, and the face-up top card of pile 0 over it.
 		assertEquals(Color.rgb(0x1b, 0x6b, 0x34), frame.getPixel(500, 650));
 		assertEquals(Color.WHITE, frame.getPixel(50, 180));
