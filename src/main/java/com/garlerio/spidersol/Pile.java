@@ -53,9 +53,9 @@ public class Pile {
             for (int j,i = 0; i < mSize;) {
                 boolean accepted = true;
                 j = rand.nextInt(mSize);
-                // only the most recently chosen index decides acceptance
+                // an index already chosen is rejected
                 for (int k = 0; k < i; k++)
-                    accepted = (val[k] != j);
+                    accepted = accepted && (val[k] != j);
                 if (accepted)
                     val[i++] = j;
             }
@@ -168,7 +168,7 @@ public class Pile {
 
         Card res = null;
         int nhidden = getNumHidden();
-        if (y >= (float) (mSize - nhidden - 1) * mPadding + nhidden * mPaddingHidden)
+        if (y >= mPosY + (float) (mSize - nhidden - 1) * mPadding + nhidden * mPaddingHidden)
             res = mCards[mSize - 1];
         else {
             // Face-down cards are skipped, so touching one returns null.
@@ -358,7 +358,7 @@ public class Pile {
                 for (int i = nhidden; i < mSize; i++)
                     mCards[i].moveCard(mPosX, mPosY + ((float)(i - nhidden) * spy + (float)nhidden * mPaddingHidden));
             } else {
-                mPadding = (int) ((float) this.mMaxHeight * PADDING_ASPECT);
+                mPadding = (float) this.mMaxHeight * PADDING_ASPECT;
                 for (int i = nhidden; i < mSize; i++)
                     mCards[i].moveCard(mPosX, mPosY + (float)(i - nhidden) * padding + (float)nhidden * (float)mPaddingHidden);
             }

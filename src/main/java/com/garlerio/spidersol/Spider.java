@@ -244,7 +244,7 @@ public class Spider {
 	public void undo () {
 		if(mUndoPos < 1)
 			return;
-		synchronized (mPiles) {
+		synchronized (this) {
 			reset();
 			try {
 				loadState(mUndo[--mUndoPos]);
@@ -302,12 +302,14 @@ public class Spider {
 				
 				if (mMoving != null)
 					mMovingOrigin = i;	//store index in main position of touched pile
+				else
+					mUndoPos = (mUndoPos + mUndo.length - 1) % mUndo.length;
 			}
 		}
 		//check if stock touched
 		if (mStock.touched(x, y)) {
 			addUndo();
-			synchronized (mPiles) {
+			synchronized (this) {
 				for (int i = 0; i < 10; i++) {
 					Card temp = mStock.deal();
 					temp.toggleFaceUp();
@@ -345,7 +347,7 @@ public class Spider {
 			// discarded by stepping the undo position back.
 			if (dest == null || !dest.cardAddable(mMoving.getBottom()) || dest == mPiles[mMovingOrigin]) {
 				//unable to add, return the cards to their origin
-				mUndoPos--;
+				mUndoPos = (mUndoPos + mUndo.length - 1) % mUndo.length;
 				mPiles[mMovingOrigin].addPile(mMoving);
 			} else {
 				dest.addPile(mMoving);

@@ -152,9 +152,10 @@ public class SolSpiderTest {
 
 	@Test
 	public void runOfOneSuitMovesOntoCardOneRankHigherAndUncoversCard() throws Exception {
-		// Pile 0: a face-down 9 under 6 and 5 of spades; pile 1: the 7 of hearts.
+		// Pile 0: a face-down 9 under 6 and 5 of spades; pile 1: the 7 of hearts. The 6 is touched
+		// just above the 5.
 		start(state(new int[] { -23, 20, 19 }, new int[] { 35 }));
-		drag(50, 40, 150, 300);
+		drag(50, 73, 150, 300);
 		JSONObject s = saved();
 		assertEquals("[23]", pile(s, 0).toString());
 		assertEquals("[1]", s.getJSONArray("mPilesFace[0]").toString());
@@ -176,6 +177,19 @@ public class SolSpiderTest {
 		assertEquals(moved, board());
 		choose(R.id.geri);
 		assertEquals(before, board());
+		// 499 moves and a drop back onto its pile take the 500th undo step, where the ring wraps;
+		// the next move still works.
+		stop();
+		start(state(new int[] { 19 }));
+		Spider spider = ReflectionHelpers.getField(activity, "mSpider");
+		for (int i = 0; i < 500; i++) {
+			float x = i < 499 ? 151 - 101 * (i % 2) : 151;
+			spider.touchDown(50 + 101 * (i % 2), 50);
+			spider.touchMove(x, 300);
+			spider.touchUp(x, 300);
+		}
+		drag(150, 50, 50, 300);
+		assertEquals("[19]", pile(saved(), 0).toString());
 	}
 
 	@Test
