@@ -106,19 +106,19 @@ public class Pile {
     }
 
     /**
-     * Replaces the whole pile. values and hiddenStates must be at least as long as ids, and cards
+     * Replaces the whole pile. ids and hiddenStates must be at least as long as values, and cards
      * take the current card size, so setDimensions should run first.
      */
-    public void fillFromArray (int[] ids, int[] values, int[] hiddenStates) {
+    public void fillFromArray (int[] values, int[] ids, int[] hiddenStates) {
         synchronized(this) {
-            if (ids.length > 0) {
-                mCards = new Card[ids.length];
-                mSize = ids.length;
-                for (int i = 0; i < ids.length; i++) {
+            if (values.length > 0) {
+                mCards = new Card[values.length];
+                mSize = values.length;
+                for (int i = 0; i < values.length; i++) {
                     // A value of 1 means face up, the same encoding getHiddenStates writes; any
                     // other value gives a face-down card.
                     boolean hiddenState = (hiddenStates[i] == 1) ? true : false;
-                    mCards[i] = new Card(ids[i], hiddenState, values[i], mCardWidth, mCardHeight);
+                    mCards[i] = new Card(values[i], hiddenState, ids[i], mCardWidth, mCardHeight);
                 }
             } else {
                 // A one-slot array rather than an empty one, so that doubling in grow() can still
