@@ -21,9 +21,9 @@ public class Pile {
     public void disablePadding(boolean value){
         this.mNoPadding=value;
     }
-    public void setDimensions(float cardWidth, float CardHeight, float maxHeight) {
+    public void setDimensions(float cardWidth, float cardHeight, float maxHeight) {
         this.mCardWidth = cardWidth;
-        this.mCardHeight = CardHeight;
+        this.mCardHeight = cardHeight;
         this.mMaxHeight = maxHeight;
         // For example, a max height of 1000 gives 85 px between face-up cards and 19 px between
         // hidden ones.
@@ -34,14 +34,14 @@ public class Pile {
         arrangeCards();
     }
 
-    public Pile(int size, float x, float y, float maxheight) {
+    public Pile(int size, float x, float y, float maxHeight) {
         mCards = new Card[size];
         for (int i = 0 ;i< size; i++) {
             mCards[i] = null;
         }
         this.mPosX = x;
         this.mPosY = y;
-        this.mMaxHeight = maxheight;
+        this.mMaxHeight = maxHeight;
         this.mPadding = this.mMaxHeight * PADDING_ASPECT;
         this.mPaddingHidden = this.mMaxHeight * PADDING_HIDDEN_ASPECT;
     }
