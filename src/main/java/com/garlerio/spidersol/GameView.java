@@ -14,7 +14,7 @@ import android.view.View;
 
 public class GameView extends SurfaceView implements SurfaceHolder.Callback, View.OnTouchListener{
 
-	private Spider host;
+	private Spider mSpider;
 	private GameThread mThread;
 	/**
 	 * Decoded during construction, after super(), so getResources() is available.
@@ -36,11 +36,11 @@ public class GameView extends SurfaceView implements SurfaceHolder.Callback, Vie
 	}
 
 	/**
-	 * Must be called before the surface callbacks fire, since they and the draw loop use host
+	 * Must be called before the surface callbacks fire, since they and the draw loop use mSpider
 	 * directly.
 	 */
 	public void setSpider(Spider spider) {
-	    this.host = spider;
+	    this.mSpider = spider;
 	}
 	@Override
 	public boolean onTouch(View v, MotionEvent event) {
@@ -60,7 +60,7 @@ public class GameView extends SurfaceView implements SurfaceHolder.Callback, Vie
 	@Override
 	public void surfaceChanged(SurfaceHolder holder, int format, int width, int height) {
 		// called when our surface changes size
-		host.adjustCardSize(width,height);
+		mSpider.adjustCardSize(width,height);
 		mThread.setCanvasSize(width, height);
 	}
 	@Override
@@ -139,7 +139,7 @@ public class GameView extends SurfaceView implements SurfaceHolder.Callback, Vie
 	    	// Until setCanvasSize runs, both rects are empty. After that, the whole background is
 	    	// stretched to the canvas.
 	    	canvas.drawBitmap(mBackground, mSrcRect, mDstRect, mBackgroundPaint);
-	    	host.draw(canvas);	    	
+	    	mSpider.draw(canvas);	    	
 	    }
 	    
 	    public void setCanvasSize(int w, int h) {
@@ -158,22 +158,22 @@ public class GameView extends SurfaceView implements SurfaceHolder.Callback, Vie
                 int y = (int)event.getY();
 
 		        if ( event.getAction() == MotionEvent.ACTION_DOWN ) {
-	                host.touchDown(x,y);
+	                mSpider.touchDown(x,y);
 	                return true;
 		        }
 
 		        if ( event.getAction() == MotionEvent.ACTION_MOVE ) {
-                    host.touchMove(x,y);
+                    mSpider.touchMove(x,y);
 
 	                return true;
 		        }
 
 		        if ( event.getAction() == MotionEvent.ACTION_UP ) {
-		        	host.touchUp(x,y);
+		        	mSpider.touchUp(x,y);
 		        	return true;
 		        }
 
-		        // Any other action, such as a cancel or a second pointer, reaches no host method.
+		        // Any other action, such as a cancel or a second pointer, reaches no Spider method.
 		        return false;
        	}
 	    
