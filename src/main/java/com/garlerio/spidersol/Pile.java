@@ -89,7 +89,7 @@ public class Pile {
     public JSONArray getCardIdsJSON() {
         JSONArray res = new JSONArray();
         for (int i = 0; i < mSize; i++)
-            res.put((int)mCards[i].getId());
+            res.put(mCards[i].getId());
         return res;
     }
     public int[] getHiddenStates() {
@@ -101,7 +101,7 @@ public class Pile {
     public JSONArray getHiddenStatesJSON() {
         JSONArray res = new JSONArray();
         for (int i = 0; i < mSize; i++)
-            res.put((int)(mCards[i].isFaceUp()?1:0));
+            res.put(mCards[i].isFaceUp()?1:0);
         return res;
     }
 
@@ -168,7 +168,7 @@ public class Pile {
 
         Card res = null;
         int nhidden = getNumHidden();
-        if (y >= mPosY + (float) (mSize - nhidden - 1) * mPadding + nhidden * mPaddingHidden)
+        if (y >= mPosY + (mSize - nhidden - 1) * mPadding + nhidden * mPaddingHidden)
             res = mCards[mSize - 1];
         else {
             // Face-down cards are skipped, so touching one returns null.
@@ -345,22 +345,22 @@ public class Pile {
         if (!mNoPadding) {
             int nhidden = getNumHidden();
             for (int i = 0; i < nhidden; i++) {
-                mCards[i].moveCard(mPosX, mPosY + (float)i * mPaddingHidden);
+                mCards[i].moveCard(mPosX, mPosY + i * mPaddingHidden);
             }
             float padding = this.mMaxHeight * PADDING_ASPECT;
             // Compress when the cards would overflow mMaxHeight. With mMaxHeight 1000, 3 hidden
             // cards take 57 and 12 face-up cards take 1020, so 1077 > 1000 and the spacing becomes
             // (1000 - 57) / 12 ≈ 78.6.
-            if ((float)(mSize - nhidden) * padding + (float)nhidden * mPaddingHidden> this.mMaxHeight) {
-                float spy = (this.mMaxHeight - (float)nhidden * mPaddingHidden) / (float) (mSize - nhidden);
+            if ((mSize - nhidden) * padding + nhidden * mPaddingHidden> this.mMaxHeight) {
+                float spy = (this.mMaxHeight - nhidden * mPaddingHidden) / (mSize - nhidden);
                 // Stored so that touchedCard hit-tests with the same compressed spacing.
                 mPadding = spy;
                 for (int i = nhidden; i < mSize; i++)
-                    mCards[i].moveCard(mPosX, mPosY + ((float)(i - nhidden) * spy + (float)nhidden * mPaddingHidden));
+                    mCards[i].moveCard(mPosX, mPosY + ((i - nhidden) * spy + nhidden * mPaddingHidden));
             } else {
-                mPadding = (float) this.mMaxHeight * PADDING_ASPECT;
+                mPadding = this.mMaxHeight * PADDING_ASPECT;
                 for (int i = nhidden; i < mSize; i++)
-                    mCards[i].moveCard(mPosX, mPosY + (float)(i - nhidden) * padding + (float)nhidden * (float)mPaddingHidden);
+                    mCards[i].moveCard(mPosX, mPosY + (i - nhidden) * padding + nhidden * mPaddingHidden);
             }
 
         } else {

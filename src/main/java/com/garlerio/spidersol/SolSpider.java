@@ -38,10 +38,10 @@ public class SolSpider extends Activity {
 		mSpider = new Spider(this);
 		mSpider.initGame();
 		setContentView(R.layout.main);
-		mGameView = (GameView)findViewById(R.id.gameview);
+		mGameView = findViewById(R.id.gameview);
 		mGameView.setSpider(mSpider);
 		
-		FrameLayout fl = (FrameLayout)findViewById(R.id.main_view);
+		FrameLayout fl = findViewById(R.id.main_view);
 		fl.setOnTouchListener(mGameView);
 		
 		// Piles must be emptied and sized before either loading a saved game or dealing a new one.
@@ -57,7 +57,7 @@ public class SolSpider extends Activity {
 			mSpider.newGame(mNumSuits);
 		}
 
-		Button openMenu = (Button)findViewById(R.id.button1);
+		Button openMenu = findViewById(R.id.button1);
 		openMenu.setOnClickListener(new View.OnClickListener(){
 
 			@Override
