@@ -117,7 +117,7 @@ public class Pile {
                 for (int i = 0; i < values.length; i++) {
                     // A value of 1 means face up, the same encoding getHiddenStates writes; any
                     // other value gives a face-down card.
-                    boolean hiddenState = (hiddenStates[i] == 1) ? true : false;
+                    boolean hiddenState = hiddenStates[i] == 1;
                     mCards[i] = new Card(values[i], hiddenState, ids[i], mCardWidth, mCardHeight);
                 }
             } else {
@@ -198,7 +198,7 @@ public class Pile {
             return ((crd.getValue() % 14 == ((mCards[mSize - 1].getValue() % 14) - 1))&&
                     (mCards[mSize-1].isFaceUp())&&(crd.isFaceUp()));
         } else {
-            return (mSize == 0) ? true : false;
+            return mSize == 0;
         }
     }
 

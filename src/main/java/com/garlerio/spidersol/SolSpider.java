@@ -50,8 +50,7 @@ public class SolSpider extends Activity {
 		// A missing or unreadable saved state, or one lacking any expected key, lands in the catch
 		// and a fresh game is dealt instead.
 		try {
-			JSONObject gameState = new JSONObject(settings.getString(STATE_STRING, ""));
-			mSpider.loadState(gameState);
+			mSpider.loadState(new JSONObject(settings.getString(STATE_STRING, "")));
 		}
 		catch (Exception e) {
 			mSpider.newGame(mNumSuits);
@@ -74,8 +73,7 @@ public class SolSpider extends Activity {
 		SharedPreferences.Editor settingsEditor = getSharedPreferences(PREFS_NAME, 0).edit();
 		settingsEditor.putInt(SUITS_STRING, mNumSuits);
 		try {
-			String stateString = mSpider.saveState().toString();
-			settingsEditor.putString(STATE_STRING, stateString);
+			settingsEditor.putString(STATE_STRING, mSpider.saveState().toString());
 		} catch (JSONException e) {
 			e.printStackTrace();
 		}

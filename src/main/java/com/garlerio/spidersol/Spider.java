@@ -120,8 +120,7 @@ public class Spider {
 	                // Two passes make 104 cards with ids 0..103.
 	                int suit = ((i % numSuits) + 1) * 14;
 	                for(int k = 1; k < 14; k++){
-	                    Card temp = new Card(suit + k, false, index++, mCardWidth, mCardHeight);
-	                    mStock.addCard(temp);
+	                    mStock.addCard(new Card(suit + k, false, index++, mCardWidth, mCardHeight));
 	                }
 	            }	
 			mUndoPos = 0;
@@ -132,8 +131,7 @@ public class Spider {
 				mPiles[i % 10].addCard(mStock.deal());
 			
 			for (int i = 0; i < 10; i++) {
-				Card temp = mPiles[i].getTop();
-				temp.toggleFaceUp();
+				mPiles[i].getTop().toggleFaceUp();
 			}
 			
 			try {
@@ -190,10 +188,8 @@ public class Spider {
 		    	mPiles[i].fillFromArray(J2I(pilesV), J2I(pilesI), J2I(pilesH));
 			}
 		    for (int i = 0; i < mTargetPiles.length; i++) {
-		    	JSONArray targetPilesV = state.getJSONArray("mTargetPilesValues[" + i + "]");
-		    	JSONArray targetPilesI = state.getJSONArray("mTargetPilesIds[" + i + "]");
-		    	int[] tp = J2I(targetPilesV);
-		    	int[] tpi = J2I(targetPilesI);
+		    	int[] tp = J2I(state.getJSONArray("mTargetPilesValues[" + i + "]"));
+		    	int[] tpi = J2I(state.getJSONArray("mTargetPilesIds[" + i + "]"));
 		    	// Target piles store no face states; every card there loads face up.
 		    	int[] tph = new int[tp.length];
 		    	for (int j = 0; j < tph.length; j++)
@@ -201,11 +197,8 @@ public class Spider {
 		    	mTargetPiles[i].fillFromArray(tp, tpi, tph);
 		    }
 		    mTargetCount = state.getInt("mTargetCount");
-		    JSONArray stockS = state.getJSONArray("mStockValues");
-		    JSONArray stockI = state.getJSONArray("mStockIds");
-		    
-		    int[] s = J2I(stockS);
-		    int[] si = J2I(stockI);
+		    int[] s = J2I(state.getJSONArray("mStockValues"));
+		    int[] si = J2I(state.getJSONArray("mStockIds"));
 		    // Stock cards always load face down.
 		    int[] sh = new int[s.length];
 		    for (int i = 0; i < sh.length; i++)
