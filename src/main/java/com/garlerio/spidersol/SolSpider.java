@@ -32,7 +32,7 @@ public class SolSpider extends Activity {
 		
 		// Suit count and saved game survive restarts in this preferences file; two suits are used
 		// when none is stored.
-		SharedPreferences settings = getSharedPreferences(PREFS_NAME, 0);
+		SharedPreferences settings = getSharedPreferences(PREFS_NAME, MODE_PRIVATE);
 		mNumSuits = settings.getInt(SUITS_STRING, 2);
 		
 		mSpider = new Spider(this);
@@ -70,7 +70,7 @@ public class SolSpider extends Activity {
 	@Override
 	protected void onPause(){
 		super.onPause();
-		SharedPreferences.Editor settingsEditor = getSharedPreferences(PREFS_NAME, 0).edit();
+		SharedPreferences.Editor settingsEditor = getSharedPreferences(PREFS_NAME, MODE_PRIVATE).edit();
 		settingsEditor.putInt(SUITS_STRING, mNumSuits);
 		try {
 			settingsEditor.putString(STATE_STRING, mSpider.saveState().toString());

@@ -128,9 +128,9 @@ public class Spider {
 			// Round-robin deal: piles 0-3 get 6 cards and piles 4-9 get 5, leaving 50 in stock for
 			// five deals of ten.
 			for (int i = 0; i < 54; i++)
-				mPiles[i % 10].addCard(mStock.deal());
+				mPiles[i % mPiles.length].addCard(mStock.deal());
 			
-			for (int i = 0; i < 10; i++) {
+			for (int i = 0; i < mPiles.length; i++) {
 				mPiles[i].getTop().toggleFaceUp();
 			}
 			
@@ -303,7 +303,7 @@ public class Spider {
 		if (mStock.touched(x, y)) {
 			addUndo();
 			synchronized (this) {
-				for (int i = 0; i < 10; i++) {
+				for (int i = 0; i < mPiles.length; i++) {
 					Card temp = mStock.deal();
 					temp.toggleFaceUp();
 					mPiles[i].addCard(temp);
@@ -358,7 +358,7 @@ public class Spider {
 	
 	public void draw(Canvas c) {
 		synchronized (this) {
-			for (int i = 0; i < 10; i++) {
+			for (int i = 0; i < mPiles.length; i++) {
 				mPiles[i].draw(c);
 			}
 			// Drawn after the piles so the dragged cards appear on top.
@@ -367,7 +367,7 @@ public class Spider {
 			}
 		}
 		mStock.drawStock(c);
-		for (int i = 0; i < 8; i++) {
+		for (int i = 0; i < mTargetPiles.length; i++) {
 			mTargetPiles[i].draw(c);
 		}
 	}
