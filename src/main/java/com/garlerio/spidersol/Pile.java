@@ -239,10 +239,8 @@ public class Pile {
                 res.setDimensions(mCardWidth, mCardHeight, mMaxHeight);
                 for (int j = i; j < mSize; j++)
                     res.addCard(mCards[j]);
-                // Ends with mSize == i; the vacated slots keep their references until overwritten.
-                for (int z = i; z < mSize; ) {
-                    mSize--;
-                }
+                // The vacated slots keep their references until overwritten.
+                mSize = i;
                 arrangeCards();
             }
             return res;
@@ -256,9 +254,7 @@ public class Pile {
                 res = new Pile(mSize - sayac, mCards[sayac].getX(), mCards[sayac].getY(), MAXMOVEHEIGHT);
                 for (int j = sayac; j < mSize; j++)
                     res.addCard(mCards[j]);
-                for (int z = sayac; z < mSize; ) {
-                    mSize--;
-                }
+                mSize = sayac;
                 // Unlike getPile(Card), the vacated slots are nulled here. sayac must be below
                 // mSize; 0 moves every card.
                 for (int i = sayac; i < mCards.length; ) {
@@ -295,7 +291,7 @@ public class Pile {
     public boolean cardAccessible(Card bottom) {
         int k = findCard(bottom);
 
-        if ((k == mSize) || (k >= mSize)) return false;
+        if (k >= mSize) return false;
 
         if (!mCards[k].isFaceUp()) return false;
 
