@@ -83,20 +83,20 @@ public class CardBitmapFactory {
 
     /**
      * Rank is at 3/4 width, and suit marks are at 1/4 width top and 3/4 width bottom. Text y is
-     * the baseline. For example, h=110 gives ts=27.5 and a bottom baseline h9=100.
+     * the baseline. For example, h=110 gives ts=27.5 and a bottom baseline bottomY=100.
      */
     private static Bitmap bakeCard(int t) {
         int _w = mBitmapWidth; 
         int _h = mBitmapHeight;
-		float rad = _w/4.0f;
-		float w4 = (3.0f*_w)/4;
+		float leftX = _w/4.0f;
+		float rightX = (3.0f*_w)/4;
 		float ts = _h/4.0f;
-		float h9 = (10.0f*_h)/11;
+		float bottomY = (10.0f*_h)/11;
 
         Bitmap b = Bitmap.createBitmap(_w, _h, Bitmap.Config.ARGB_4444);
         Canvas c = new Canvas(b);
 
-      	float radc = rad/4;
+      	float radc = leftX/4;
         mPaintText.setColor(Color.BLACK);
         RectF all = new RectF(0, 0, _w, _h);
         RectF bg = new RectF(1, 1, _w-1, _h-1);
@@ -109,7 +109,7 @@ public class CardBitmapFactory {
         mPaintText.setColor(Color.BLACK);
         mPaintText.setTextAlign(Paint.Align.CENTER);
         mPaintText.setTextSize(ts);
-        c.drawText(CardBitmapFactory.getNumber(t), w4, ts, mPaintText);
+        c.drawText(CardBitmapFactory.getNumber(t), rightX, ts, mPaintText);
 
         // mPaintSuits is the caller's Paint, so the suit glyphs depend on its typeface. Its align,
         // size and color are overwritten here.
@@ -120,23 +120,23 @@ public class CardBitmapFactory {
         switch (getSuit(t)) {
         case Card.SPADES:
             mPaintSuits.setColor(Color.BLACK);
-            c.drawText("\u2660", rad, ts, mPaintSuits);
-            c.drawText("\u2660", w4, h9, mPaintSuits);
+            c.drawText("\u2660", leftX, ts, mPaintSuits);
+            c.drawText("\u2660", rightX, bottomY, mPaintSuits);
             break;
         case Card.HEARTS:
             mPaintSuits.setColor(Color.RED);
-            c.drawText("3", rad, ts, mPaintSuits);
-            c.drawText("3", w4, h9, mPaintSuits);
+            c.drawText("3", leftX, ts, mPaintSuits);
+            c.drawText("3", rightX, bottomY, mPaintSuits);
             break;
         case Card.CLUBS:
             mPaintSuits.setColor(Color.BLACK);
-            c.drawText("c", rad, ts, mPaintSuits);
-            c.drawText("c", w4, h9, mPaintSuits);
+            c.drawText("c", leftX, ts, mPaintSuits);
+            c.drawText("c", rightX, bottomY, mPaintSuits);
             break;
         case Card.DIAMONDS:
             mPaintSuits.setColor(Color.RED);
-            c.drawText("4", rad, ts, mPaintSuits);
-            c.drawText("4", w4, h9, mPaintSuits);
+            c.drawText("4", leftX, ts, mPaintSuits);
+            c.drawText("4", rightX, bottomY, mPaintSuits);
             break;
         }
         return b;
