@@ -326,11 +326,11 @@ public class Spider {
 				return;
 			
 			//have to find center of selection on screen
-			float centerX = mMoving.getX();
+			float leftX = mMoving.getX();
 			Pile dest = null;
 			for (int i = 0; i < mPiles.length; i++) {
-				if (centerX + mMoving.getSizeX() / 2.0f >= mPiles[i].getX() &&
-						centerX + mMoving.getSizeX() / 2.0f <= mPiles[i].getX() + mMoving.getSizeX())
+				if (leftX + mMoving.getSizeX() / 2.0f >= mPiles[i].getX() &&
+						leftX + mMoving.getSizeX() / 2.0f <= mPiles[i].getX() + mMoving.getSizeX())
 					dest = mPiles[i];
 			}
 			
