@@ -260,6 +260,13 @@ public class Spider {
 		mUndoPos %= mUndo.length;
 	}
 	
+	/**
+	 * Takes back the snapshot that the last addUndo made, stepping back around the ring.
+	 */
+	private void discardUndo () {
+		mUndoPos = (mUndoPos + mUndo.length - 1) % mUndo.length;
+	}
+	
 	public JSONObject getCurrentGame() {
 		return mCurrentGame;
 	}
@@ -296,7 +303,7 @@ public class Spider {
 				if (mMoving != null)
 					mMovingOrigin = i;	//store index in main position of touched pile
 				else
-					mUndoPos = (mUndoPos + mUndo.length - 1) % mUndo.length;
+					discardUndo();
 			}
 		}
 		//check if stock touched
@@ -340,7 +347,7 @@ public class Spider {
 			// discarded by stepping the undo position back.
 			if (dest == null || !dest.cardAddable(mMoving.getBottom()) || dest == mPiles[mMovingOrigin]) {
 				//unable to add, return the cards to their origin
-				mUndoPos = (mUndoPos + mUndo.length - 1) % mUndo.length;
+				discardUndo();
 				mPiles[mMovingOrigin].addPile(mMoving);
 			} else {
 				dest.addPile(mMoving);
